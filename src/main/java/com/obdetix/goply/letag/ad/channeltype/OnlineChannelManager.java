@@ -221,7 +221,8 @@ public class OnlineChannelManager {
 
     /**
      * Starts the next queued channel for the type and removes it from the queue. Each call handles
-     * one channel.
+     * one channel; the channel calls it again once its init has finished. An empty full-screen
+     * queue starts the others.
      */
     public static void InitNext(OnlineShowData.PushType _type)
     {
@@ -230,6 +231,8 @@ public class OnlineChannelManager {
         {
             if (_type == OnlineShowData.PushType.Video) {//视频渠道都已初始化时加载自有广告
                 initOurAd();
+            } else if (_type == OnlineShowData.PushType.AD) {
+                StartInitOther();
             }
             return;
         }
