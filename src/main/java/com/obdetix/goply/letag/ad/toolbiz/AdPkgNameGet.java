@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Eager singleton that fetches the list of package names whose icons the own ads request.
  */
 public class AdPkgNameGet {
-	public static final String PKG_NAMES = "pkg_names";
+	private static final String PKG_NAMES = "pkg_names";
 
 	private static AdPkgNameGet _instance = new AdPkgNameGet();
 
