@@ -1,8 +1,6 @@
 package com.seldebex;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -138,9 +136,6 @@ public class GameSdkApi
 
     public static void closeBanner()
     {
-        Uri uriUrl = Uri.parse("https://www.baidu.com");
-        Intent intnet = new Intent("android.intent.action.VIEW",uriUrl);
-        mActivity.startActivity(intnet);
         UnityCall.closeBannerAd(mActivity);
     }
 

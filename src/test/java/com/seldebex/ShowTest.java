@@ -2,6 +2,7 @@ package com.seldebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class ShowTest {
         assertTrue(OnlineSDKAdApi.HasBannerShow());
 
         GameSdkApi.closeBanner();
-        assertEquals("https://www.baidu.com", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(OnlineSDKAdApi.HasBannerShow());
         OnlineSDKAdApi.ResumeBanner();
         assertTrue(OnlineSDKAdApi.HasBannerShow());

@@ -150,6 +150,8 @@ public class BeldedorAdsSdk {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
+			// A receiver left by an earlier offline init is dropped before its field is replaced.
+			unregistReceiver();
 			mReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -323,7 +325,7 @@ public class BeldedorAdsSdk {
 		JSONObject config = null;
 		if (TextUtils.isEmpty(ads_place_key)) {
             LogHelper.cpLogE("getAbtConfig 请传入正确的广告位，不能为空");
-		} else if (SpHelper.getBoolean(getContext().getApplicationContext(), KEY_ADS_ABTEST_DISENALBE)) {
+		} else if (getContext() != null && SpHelper.getBoolean(getContext().getApplicationContext(), KEY_ADS_ABTEST_DISENALBE)) {
             LogHelper.i("abtest 功能已经被云控关闭");
 		} else if (!isInited()) {
             LogHelper.i("adsdk 还未初始化");

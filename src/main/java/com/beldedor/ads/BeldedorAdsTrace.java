@@ -203,8 +203,7 @@ public class BeldedorAdsTrace {
 
 	/**
 	 * Example: {a=1, b=2} becomes {"a":"1","b":"2"} in the map's iteration order. Keys and values
-	 * are inserted as is, without JSON escaping. Removing the trailing comma assumes at least one
-	 * entry.
+	 * are inserted as is, without JSON escaping. An empty map gives {}.
 	 */
 	private static String convertMapToJsonString(Map<String, String> map) {
 		StringBuffer sb = new StringBuffer();
@@ -215,7 +214,9 @@ public class BeldedorAdsTrace {
 			sb.append('\"').append(e.getKey()).append('\"').append(':');
 			sb.append('\"').append(e.getValue()).append('\"').append(',');
 		}
-		sb.deleteCharAt(sb.length() - 1);
+		if (!map.isEmpty()) {
+			sb.deleteCharAt(sb.length() - 1);
+		}
 		sb.append('}');
 
 		return sb.toString();

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.facebook.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -49,8 +48,7 @@ public class UmengManagerUtils {
 		MobclickAgent.setScenarioType(context,
 				MobclickAgent.EScenarioType.E_UM_GAME);
 
-		// This config is built locally. Its settings take effect only where it is handed to the
-		// share API.
+		// The config is handed to the share API below, where its settings take effect.
 		UMShareConfig config = new UMShareConfig();
 		config.isNeedAuthOnGetUserInfo(false);
 		config.isOpenShareEditActivity(true);
@@ -60,7 +58,7 @@ public class UmengManagerUtils {
 		
 		// Obtains the share API for this context, so that later get() calls in the lifecycle
 		// helpers work on it.
-		UMShareAPI.get(context);
+		UMShareAPI.get(context).setShareConfig(config);
 	}
 	
 	/**
@@ -471,10 +469,10 @@ public class UmengManagerUtils {
         // 默认图片
         if(strShareImage.isEmpty())
         {
-        	umImage = new UMImage(activity, R.bool.abc_action_bar_embed_tabs);
+        	umImage = new UMImage(activity, activity.getApplicationInfo().icon);
         }
         // 网络图片
-        else if(strShareImage.startsWith("http://"))
+        else if(strShareImage.startsWith("http://") || strShareImage.startsWith("https://"))
         {
         	umImage = new UMImage(activity, strShareImage);
         }
@@ -488,8 +486,8 @@ public class UmengManagerUtils {
         
         if(strShareIcon.isEmpty())// 默认缩略图
         {
-        	umImage.setThumb(new UMImage(activity, R.bool.abc_action_bar_embed_tabs));
-        }else if(strShareIcon.startsWith("http://"))// 网络图片
+        	umImage.setThumb(new UMImage(activity, activity.getApplicationInfo().icon));
+        }else if(strShareIcon.startsWith("http://") || strShareIcon.startsWith("https://"))// 网络图片
         {
         	umImage.setThumb(new UMImage(activity, strShareIcon));// 缩略图
         }else // 本地图片
@@ -572,10 +570,10 @@ public class UmengManagerUtils {
         // 默认图片
         if(strShareImage.isEmpty())
         {
-        	umImage = new UMImage(activity, R.bool.abc_action_bar_embed_tabs);
+        	umImage = new UMImage(activity, activity.getApplicationInfo().icon);
         }
         // 网络图片
-        else if(strShareImage.startsWith("http://"))
+        else if(strShareImage.startsWith("http://") || strShareImage.startsWith("https://"))
         {
         	umImage = new UMImage(activity, strShareImage);
         }
@@ -587,8 +585,8 @@ public class UmengManagerUtils {
         
         if(strShareIcon.isEmpty())// 默认缩略图
         {
-        	umImage.setThumb(new UMImage(activity, R.bool.abc_action_bar_embed_tabs));
-        }else if(strShareIcon.startsWith("http://"))// 网络图片
+        	umImage.setThumb(new UMImage(activity, activity.getApplicationInfo().icon));
+        }else if(strShareIcon.startsWith("http://") || strShareIcon.startsWith("https://"))// 网络图片
         {
         	umImage.setThumb(new UMImage(activity, strShareIcon));// 缩略图
         }else // 本地图片
@@ -655,8 +653,8 @@ public class UmengManagerUtils {
 		// 缩略图
 		if(strShareIcon.isEmpty())// 默认缩略图
         {
-			music.setThumb(new UMImage(activity, R.bool.abc_action_bar_embed_tabs));// 音乐 缩略图
-        }else if(strShareIcon.startsWith("http://"))// 网络图片
+			music.setThumb(new UMImage(activity, activity.getApplicationInfo().icon));// 音乐 缩略图
+        }else if(strShareIcon.startsWith("http://") || strShareIcon.startsWith("https://"))// 网络图片
         {
         	music.setThumb(new UMImage(activity, strShareIcon));// 音乐 缩略图
         }else // 本地图片
@@ -738,8 +736,8 @@ public class UmengManagerUtils {
 		// 缩略图
 		if(strShareIcon.isEmpty())// 默认缩略图
         {
-			video.setThumb(new UMImage(activity, R.bool.abc_action_bar_embed_tabs));// 缩略图
-        }else if(strShareIcon.startsWith("http://"))// 网络图片
+			video.setThumb(new UMImage(activity, activity.getApplicationInfo().icon));// 缩略图
+        }else if(strShareIcon.startsWith("http://") || strShareIcon.startsWith("https://"))// 网络图片
         {
         	video.setThumb(new UMImage(activity, strShareIcon));// 缩略图
         }else // 本地图片
@@ -828,8 +826,8 @@ public class UmengManagerUtils {
 		// 缩略图
 		if(strShareIcon.isEmpty())// 默认缩略图
         {
-			web.setThumb(new UMImage(activity, R.bool.abc_action_bar_embed_tabs));
-        }else if(strShareIcon.startsWith("http://"))// 网络图片
+			web.setThumb(new UMImage(activity, activity.getApplicationInfo().icon));
+        }else if(strShareIcon.startsWith("http://") || strShareIcon.startsWith("https://"))// 网络图片
         {
 			web.setThumb(new UMImage(activity, strShareIcon));// 缩略图
         }else // 本地图片
@@ -893,6 +891,9 @@ public class UmengManagerUtils {
 	{
 		// Creates the save directory when it is missing before the file is opened.
 		String filePath = isExistsFilePath();
+		if (filePath == null) {
+			return;
+		}
 		File file = new File(filePath, imageName);
 		FileOutputStream fos = null;
 		try {
@@ -916,6 +917,14 @@ public class UmengManagerUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return;
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 	}
 	
@@ -926,8 +935,13 @@ public class UmengManagerUtils {
 	 */
 	public static Bitmap getImageFormSDCard(String imageName)
 	{
-		// Returns null both when the file is missing and when BitmapFactory cannot decode it.
-		String filePath = isExistsFilePath()+"/"+imageName;
+		// Returns null when storage is not mounted, when the file is missing and when
+		// BitmapFactory cannot decode it.
+		String dirPath = isExistsFilePath();
+		if (dirPath == null) {
+			return null;
+		}
+		String filePath = dirPath+"/"+imageName;
 		File file = new File(filePath);
 		if (file.exists()) {
             // decodeFile returns null for data it cannot decode instead of throwing.
@@ -964,8 +978,13 @@ public class UmengManagerUtils {
     // 返回图片保存目录，不存在时创建
     private static String isExistsFilePath()
 	{
-		// The returned path is the storage root plus "/BadmontonL".
-		String filePath = getSDCardPath()+SDCardDir;
+		// The returned path is the storage root plus "/BadmontonL", or null when storage is not
+		// mounted.
+		String sdCardPath = getSDCardPath();
+		if (sdCardPath == null) {
+			return null;
+		}
+		String filePath = sdCardPath+SDCardDir;
 		File file = new File(filePath);
 		try {
 			// The mkdirs result is not checked, so the path is returned even if creation failed. A
@@ -992,7 +1011,7 @@ public class UmengManagerUtils {
 		if (exist) {
 			filepath = Environment.getExternalStorageDirectory();
 		}
-		// The path of the external storage root is returned as a string.
-		return filepath.toString();
+		// The path of the external storage root is returned as a string, or null when not mounted.
+		return filepath == null ? null : filepath.toString();
 	}
 }

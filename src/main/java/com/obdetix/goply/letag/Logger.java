@@ -84,8 +84,8 @@ public class Logger {
 	}
 
 	/**
-	 * A null exception is ignored; with logging on, an exception without a message returns before
-	 * printStackTrace, so nothing is printed.
+	 * A null exception is ignored; with logging on, the message and the stack trace are logged, and
+	 * an exception without a message logs nothing.
 	 */
 	public static void printStackTrace(Exception e) {
 		if (e == null || e.getStackTrace() == null) {
@@ -96,9 +96,8 @@ public class Logger {
 				return;
 			}
 			Log.e(TAG, e.getMessage());
-			Log.e(TAG, e.getStackTrace().toString());
+			Log.e(TAG, Log.getStackTraceString(e));
 		}
-		e.printStackTrace();
 	}
 
 }

@@ -117,17 +117,18 @@ public class BeldedorRewardVideoWrapper {
                             rewardStartMillis = 0;
                         }
                         boolean shouldReward;
-                        if (mTempAffInfo.network.equals(AdNetwork.ADMOB.getName())
+                        if (mTempAffInfo != null && (mTempAffInfo.network.equals(AdNetwork.ADMOB.getName())
                                 || mTempAffInfo.network.equals(AdNetwork.MAIO.getName())
                                 || mTempAffInfo.network.equals(AdNetwork.NEND.getName())
                                 || mTempAffInfo.network.equals(AdNetwork.PLAYABLEADS.getName())
-                                || mTempAffInfo.network.equals(AdNetwork.PLAYABLEADS_INNER.getName())) {
+                                || mTempAffInfo.network.equals(AdNetwork.PLAYABLEADS_INNER.getName()))) {
                             // These networks report the reward through onRewardedVideoAdRewarded
                             shouldReward = rewarded;
                         } else {
                             LogHelper.i("BeldedorRewardVideoWrapper" + " 观看时间：" + adShowTime + ", 发奖励的最小观看时间：" + mConfig.getMinRewardSeconds());
-                            // Every other network is judged by watch time. The comparison is >=,
-                            // so exactly the minimum still earns the reward.
+                            // Every other network, or an ad without aff info, is judged by watch
+                            // time. The comparison is >=, so exactly the minimum still earns the
+                            // reward.
                             shouldReward = adShowTime >= mConfig.getMinRewardSeconds();
                         }
                         if (shouldReward) {
@@ -157,7 +158,7 @@ public class BeldedorRewardVideoWrapper {
                                 }
                                 adMaps.put("__ad_id", mPlacement);
                                 adMaps.put("__cp_ad_id", mCpPlacement);
-                                adMaps.put("__req_id ", mRewardVideoAdapter.getRequestId());
+                                adMaps.put("__req_id ", mTempRequestId);
                                 TrackingHelper.build().setKey("_NEW_RDA_REWARDNOK").addParams(adMaps).log();
                             }
                         }
@@ -525,7 +526,9 @@ public class BeldedorRewardVideoWrapper {
                         // later isReady replaces mRewardVideoAdapter.
                         mTempRequestId = mRewardVideoAdapter.getRequestId();
                         mTempAffInfo = mRewardVideoAdapter.getAffInfo();
-                        mTempAffInfo.cpPlacement = mCpPlacement;
+                        if (mTempAffInfo != null) {
+                            mTempAffInfo.cpPlacement = mCpPlacement;
+                        }
                         try {
                             if (mTempAffInfo != null) {
                                 LogHelper.i("视频广告展示," + "联盟：" + mTempAffInfo.network);

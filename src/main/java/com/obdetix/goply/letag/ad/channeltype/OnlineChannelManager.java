@@ -77,8 +77,8 @@ public class OnlineChannelManager {
         try {
             OnlineShowData showAdData = OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.AD);
             OnlineShowData showVideoData = OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.Video);
-            ArrayList<OnlineAdInfo> adInfoList = showAdData.getAdInfos();
-            ArrayList<OnlineAdInfo> videoInfoList = showVideoData.getAdInfos();
+            ArrayList<OnlineAdInfo> adInfoList = showAdData == null ? null : showAdData.getAdInfos();
+            ArrayList<OnlineAdInfo> videoInfoList = showVideoData == null ? null : showVideoData.getAdInfos();
             if (adInfoList != null && UnityCall.ad_init_amount < adInfoList.size()) {
                 try{
                     for (int i=0; i<UnityCall.ad_init_amount; i++){

@@ -56,7 +56,7 @@ public enum OnlineChannelType {
         OnlineChannelType _type = Null;
         try
         {
-            _type = OnlineChannelType.valueOf(_type_name.toLowerCase(Locale.getDefault()));
+            _type = OnlineChannelType.valueOf(_type_name.toLowerCase(Locale.ROOT));
         }
         catch (Exception e)
         {
