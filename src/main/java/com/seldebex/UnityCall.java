@@ -96,8 +96,8 @@ public class UnityCall
 		//启动监控：记录游戏启动时间
 		try {
 			game_startTimeStamp = System.currentTimeMillis();
-			SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
-			String startTime = sdf0.format(new Date(game_startTimeStamp));
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
+			String startTime = dateFormat.format(new Date(game_startTimeStamp));
 
 			OnlineBaseTimeLog log = new OnlineBaseTimeLog();
 			log.setSendType(1);

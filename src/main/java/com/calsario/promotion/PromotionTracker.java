@@ -126,8 +126,7 @@ public class PromotionTracker {
 	}
 
 	public static int getOptOutEnabled(Context mContext) {
-		int vaIntl = com.beldedor.analysis.i.b.b.getInt("optoutenabled");
-		return vaIntl;
+		return com.beldedor.analysis.i.b.b.getInt("optoutenabled");
 	}
 
 	private static String advertisingId;
@@ -147,7 +146,7 @@ public class PromotionTracker {
 		// Stops once "is_send_install" is "1", when the url is empty, or while a task is running.
 		// The task is created under the class lock with a second null check.
 		String v = com.beldedor.analysis.i.b.b.getString("is_send_install");
-		boolean isSend = (v != null && v.equals("1")) ? true : false;
+		boolean isSend = v != null && v.equals("1");
 		if (com.beldedor.analysis.h.a.a.bU) {
 			b_2.l("====> will sendInstall,isSend: " + isSend);
 		}
@@ -226,7 +225,7 @@ public class PromotionTracker {
 		}
 		// Once the install has been sent, the config is not read again.
 		String v = com.beldedor.analysis.i.b.b.getString("is_send_install");
-		boolean isSend = (v != null && v.equals("1")) ? true : false;
+		boolean isSend = v != null && v.equals("1");
 		if (isSend) {
 			return;
 		}

@@ -945,8 +945,7 @@ public class UmengManagerUtils {
 		File file = new File(filePath);
 		if (file.exists()) {
             // decodeFile returns null for data it cannot decode instead of throwing.
-            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(filePath);
         }
         return null;
 	}

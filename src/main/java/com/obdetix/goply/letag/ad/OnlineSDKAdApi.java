@@ -295,7 +295,7 @@ public class OnlineSDKAdApi {
 	 * as text; OnCD sends type 2, CDTime 5.0 as "2_5.0".
 	 */
 	private static AdResultCallback CreateNewAdResultCallback(final String callbackName) {
-		AdResultCallback res = new AdResultCallback() {
+		return new AdResultCallback() {
 
 			@Override
 			public void OnSuccess(int obj) {
@@ -334,7 +334,6 @@ public class OnlineSDKAdApi {
 			}
 
 		};
-		return res;
 	}
 
 	/**
@@ -421,8 +420,6 @@ public class OnlineSDKAdApi {
 		}
 
 
-		final OnlinePushAdConfig configAd = config;
-		
 		if (data.mPushType == PushType.AD ) {
 			
 			// Interstitials go through only when both timings are non-negative; otherwise this
@@ -447,7 +444,7 @@ public class OnlineSDKAdApi {
 					Logger.i("插屏广告冷却中,冷却时间" + UnityCall.next_show_time);
 					OnlineAdController.getInstance().sendToServer(2, config.position, null);
 				} else if(!UnityCall.isVip){
-					ShowAd(configAd);
+					ShowAd(config);
 				}
 
 			}

@@ -255,15 +255,14 @@ public class OnlineChannelManager {
                         // adStartTime. For example, 10 s with 4000 ms elapsed gives 6000 ms. A
                         // value of zero or less leaves isCanInitAd true, and the task runs as soon
                         // as the looper gets to it.
-                        long delayTimes = ((long) UnityCall.ad_init_delay) * 1000 - (System.currentTimeMillis() - UnityCall.adStartTime);
+                        long delayTimes = UnityCall.ad_init_delay * 1000 - (System.currentTimeMillis() - UnityCall.adStartTime);
                         if (delayTimes > 0) {
                             isCanInitAd = false;
                         }
                         Logger.i("全屏延时时间" + delayTimes);
                         // new Handler() binds to the calling thread's Looper, so this must run on
                         // a thread that has one.
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Reopens the AD queue before starting the deferred channel.
@@ -284,10 +283,9 @@ public class OnlineChannelManager {
                 // Video has no gate like isCanInitAd, so later video channels can still start
                 // while this one waits.
                 if (GetChannel(channel).GetChannel().GetName().equals(delayVideoName)) {
-                    long delayTimes = ((long) UnityCall.video_init_delay) * 1000 - (System.currentTimeMillis() - UnityCall.adStartTime);
+                    long delayTimes = UnityCall.video_init_delay * 1000 - (System.currentTimeMillis() - UnityCall.adStartTime);
                     Logger.i("视频延时时间" + delayTimes);
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Logger.i("视频延时初始化");
