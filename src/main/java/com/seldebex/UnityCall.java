@@ -11,6 +11,7 @@ import com.obdetix.goply.letag.ad.channeltype.OnlineChannelManager;
 import com.obdetix.goply.letag.ad.infos.AdResultCallback;
 import com.obdetix.goply.letag.ad.log.OnlineAdLog;
 import com.obdetix.goply.letag.ad.log.OnlineLogApi;
+import com.obdetix.goply.letag.ad.models.OnlineShowData.PushType;
 import com.obdetix.goply.letag.ad.timelog.OnlineBaseTimeLog;
 import com.obdetix.goply.letag.ad.timelog.OnlineLogTimeApi;
 import com.obdetix.goply.letag.ad.toolbiz.OnlineAdController;
@@ -173,14 +174,14 @@ public class UnityCall
 				Logger.d("success ---> " + type);
 				
 				// When isFullToVideo is set, every success is reported to the game. Otherwise only
-				// type 1 is reported.
+				// a video is reported.
 				if (OnlineAdController.getInstance().isFullToVideo)
 				{
 					UnityPlayer.UnitySendMessage(handleName, "handleResult", "1");
 				}
 				else 
 				{
-					if (1 == type) 
+					if (PushType.Video.value == type) 
 					{
 						UnityPlayer.UnitySendMessage(handleName, "handleResult", "1");
 					}
@@ -210,8 +211,8 @@ public class UnityCall
 			{
 				Logger.d("OnLimit ---> " + type);
 				
-				// Only a limit on type 1 shows a message to the player.
-				if (type == 1)
+				// Only a limit on a video shows a message to the player.
+				if (type == PushType.Video.value)
 				{
 					toast("please try later!");
 				}
