@@ -188,12 +188,12 @@ public class BeldedorAdsSdk {
 				}
 
 				@Override
-				public void onSuccess(Boolean isForegin) {
-					SpHelper.putBoolean(context, KEY_ADS_GLOBAL_ZONE_FOREIGN, isForegin);
+				public void onSuccess(Boolean isForeign) {
+					SpHelper.putBoolean(context, KEY_ADS_GLOBAL_ZONE_FOREIGN, isForeign);
 					// The receiver is dropped before initSdk, so only the first completed lookup
 					// needs it gone.
 					unregistReceiver();
-					initSdk(context, isForegin);
+					initSdk(context, isForeign);
 				}
 			});
 		}

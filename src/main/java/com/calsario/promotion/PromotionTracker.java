@@ -207,9 +207,9 @@ public class PromotionTracker {
 	private static com.beldedor.analysis.g.a.a networkListener = new com.beldedor.analysis.g.a.a(){
 
 		@Override
-		public void a(boolean connted, boolean iswifi) {
+		public void a(boolean connected, boolean iswifi) {
 			// Restarts only an existing idle task, and only while a url is configured.
-			if(connted && referrerTask!=null && !referrerTask.isRunning() 
+			if(connected && referrerTask!=null && !referrerTask.isRunning() 
 					&& !TextUtils.isEmpty(com.beldedor.analysis.d.a.P().Q().aM)){
 				if (com.beldedor.analysis.h.a.a.bU) {
 					b_2.l("===> Reffer GetterTask will restart after network ok.");

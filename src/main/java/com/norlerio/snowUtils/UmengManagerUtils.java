@@ -890,7 +890,7 @@ public class UmengManagerUtils {
 	public static void saveImageToSDCard(Bitmap bitmap,String imageName)
 	{
 		// Creates the save directory when it is missing before the file is opened.
-		String filePath = isExistsFilePath();
+		String filePath = getSaveDirPath();
 		if (filePath == null) {
 			return;
 		}
@@ -937,7 +937,7 @@ public class UmengManagerUtils {
 	{
 		// Returns null when storage is not mounted, when the file is missing and when
 		// BitmapFactory cannot decode it.
-		String dirPath = isExistsFilePath();
+		String dirPath = getSaveDirPath();
 		if (dirPath == null) {
 			return null;
 		}
@@ -975,7 +975,7 @@ public class UmengManagerUtils {
     }
     
     // 返回图片保存目录，不存在时创建
-    private static String isExistsFilePath()
+    private static String getSaveDirPath()
 	{
 		// The returned path is the storage root plus "/BadmontonL", or null when storage is not
 		// mounted.

@@ -120,7 +120,7 @@ public class OnlineSDKAdApi {
 	}
 
 	private static ProgressDialog mDialog = null;
-	private static Handler mHander = null;
+	private static Handler mHandler = null;
 	private static boolean isInitialized = false;
 	private static OnlineChannelType mCurLoadingChannel = null;
 	private static PushType mCurLoadPushType = PushType.Video;
@@ -130,8 +130,8 @@ public class OnlineSDKAdApi {
 	 * first.
 	 */
 	private static Handler GetHandler() {
-		if (mHander == null) {
-			mHander = new Handler(Looper.getMainLooper()) {
+		if (mHandler == null) {
+			mHandler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
@@ -221,7 +221,7 @@ public class OnlineSDKAdApi {
 				}
 			};
 		}
-		return mHander;
+		return mHandler;
 	}
 
 

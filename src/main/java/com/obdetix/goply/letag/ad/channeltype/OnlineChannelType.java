@@ -51,7 +51,7 @@ public enum OnlineChannelType {
      * Matches the lower-cased name against the constant names. Unknown names and null input raise
      * an exception, which is caught, and the method returns Null.
      */
-    public static OnlineChannelType ParesType(String _type_name)
+    public static OnlineChannelType ParseType(String _type_name)
     {
         OnlineChannelType _type = Null;
         try

@@ -9,7 +9,7 @@ public class OnlineAdInfo {
     private OnlineChannelType mChannel;
 
     public OnlineAdInfo(String channelName) {
-        mChannel = OnlineChannelType.ParesType(channelName);
+        mChannel = OnlineChannelType.ParseType(channelName);
     }
 
     public OnlineChannelType GetChannel() {

@@ -116,7 +116,7 @@ public class OnlineAdController {
 				item.maxPlayTime = jsonItem.optInt("max_play_time", 0);
 				item.mPushRate = jsonItem.optInt("rate", 1000);
 				String channel = jsonItem.optString("channel", "");
-				item.signChannel = "".equals(channel) ? OnlineChannelType.Null : OnlineChannelType.ParesType(channel);
+				item.signChannel = "".equals(channel) ? OnlineChannelType.Null : OnlineChannelType.ParseType(channel);
 				positions.put(item.position, item);
 			}
 			JSONObject jsonChannels = json.getJSONObject("channels");
