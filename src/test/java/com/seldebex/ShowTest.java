@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 8 with the sample configuration; each test keeps to its own position. */
+/**
+ * Showing ads, videos and banners, the game's callback and toasts with the sample configuration;
+ * each test keeps to its own position.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTest {
     private static GameServer server;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1, 2 and 9: a first start against the stand-in server. */
+/** A first start against the stand-in server: configuration, online params and channel start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
